@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for the game's GrindstoneScreenHandler; its output is slot 2. */
+public class class_3803 extends class_1703 {
+    public class_3803(class_1661 playerInventory, class_1263 inventory) {
+        super(playerInventory, inventory, 2);
+    }
+}

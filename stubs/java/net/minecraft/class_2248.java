@@ -25,7 +25,12 @@ public class class_2248 {
 
     /** Runs after a player broke the block with the given tool: the block drops its loot. */
     public void method_9556(class_1937 world, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity, class_1799 tool) {
-        method_9577(world, pos, new class_1799(method_8389(), 1));
+        method_9577(world, pos, drop());
+    }
+
+    /** What the block drops when broken: one of its own item. */
+    protected class_1799 drop() {
+        return new class_1799(method_8389(), 1);
     }
 
     /** Spawns a stack as an item entity at the block. */

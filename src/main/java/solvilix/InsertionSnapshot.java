@@ -40,9 +40,9 @@ public final class InsertionSnapshot {
             if (addedCount == 0 || slotAfter == incoming) {
                 continue;
             }
-            // Only a slot whose earlier stack stacks with its current one, ignoring history,
-            // receives entries. Entries are taken from the front in slot order.
-            if (ItemHistory.canStackIgnoringHistory(beforeSlot.stack(), slotAfter)) {
+            // Only a slot that was empty, or whose earlier stack stacks with its current one,
+            // ignoring history, receives entries. Entries are taken from the front in slot order.
+            if (beforeSlot.stack().method_7960() || ItemHistory.canStackIgnoringHistory(beforeSlot.stack(), slotAfter)) {
                 int grab = Math.min(source.size(), offset + addedCount);
                 List<HistoryEntry> merged = new ArrayList<>(
                         ItemHistory.historiesForCount(beforeSlot.history(), beforeSlot.count())

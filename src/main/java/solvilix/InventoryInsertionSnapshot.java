@@ -41,9 +41,9 @@ public final class InventoryInsertionSnapshot {
             if (addedCount == 0 || slotAfter == incoming) {
                 continue;
             }
-            // Only slots that match their earlier stack, ignoring history, receive entries. They
-            // are filled in index order from the front of the incoming list.
-            if (ItemHistory.canStackIgnoringHistory(beforeSlot.stack(), slotAfter)) {
+            // Only slots that were empty, or match their earlier stack, ignoring history, receive
+            // entries. They are filled in index order from the front of the incoming list.
+            if (beforeSlot.stack().method_7960() || ItemHistory.canStackIgnoringHistory(beforeSlot.stack(), slotAfter)) {
                 int grab = Math.min(source.size(), offset + addedCount);
                 List<HistoryEntry> merged = new ArrayList<>(
                         ItemHistory.historiesForCount(beforeSlot.history(), beforeSlot.count())

@@ -13,8 +13,8 @@ public interface class_8934 extends class_1263 {
         class_5321<class_52> lootTable = method_54869();
         if (lootTable == null || !(method_10997() instanceof class_3218 world)) return;
         method_54867(null);
-        class_8567 parameters = new class_8567(world)
-                .method_51874(this instanceof class_1297 ? class_181.field_1226 : class_181.field_1228, this);
+        class_8567 parameters = new class_8567(world);
+        if (player != null) parameters.method_51874(class_181.field_1226, player);
         world.lootTables.getOrDefault(lootTable, new class_52()).method_329(this, parameters, 0L);
     }
 }

@@ -29,8 +29,10 @@ public abstract class ItemStackHistoryMixin {
 		class_1799 self = (class_1799) (Object) this;
 		if (!self.method_7960()) {
 			// The list is treated as one entry per item: below, the last "moved" entries go to the
-			// returned stack.
-			List<HistoryEntry> histories = ItemHistory.historiesForCount(ItemHistory.getHistories(self), self.method_7947());
+			// returned stack. A stack without history snapshots no entries, so both stacks stay
+			// without one.
+			List<HistoryEntry> histories = ItemHistory.getHistories(self);
+			if (!histories.isEmpty()) histories = ItemHistory.historiesForCount(histories, self.method_7947());
 			// A separate list, so changes to this stack's history during the split cannot alter
 			// the snapshot.
 			ITEMHISTORY_BEFORE_SPLIT.get().push(new ArrayList<>(histories));

@@ -72,7 +72,9 @@ public interface LootableInventoryMixin {
 	 */
 	private static String structureName(class_3218 world, class_2338 pos, class_2960 lootTable) {
 		String generatedStructure = ItemHistory.structureNameAt(world, pos);
-		return generatedStructure == null ? readableLootTable(lootTable.method_12832()) : generatedStructure;
+		// The cases of readableLootTable are names without the folder, e.g. "simple_dungeon".
+		String path = lootTable.method_12832();
+		return generatedStructure == null ? readableLootTable(path.substring(path.lastIndexOf('/') + 1)) : generatedStructure;
 	}
 
 	/**
@@ -92,7 +94,7 @@ public interface LootableInventoryMixin {
 		if (id.startsWith("buried_treasure")) return "Buried Treasure";
 		if (id.startsWith("underwater_ruin")) return "Ocean Ruins";
 		if (id.startsWith("stronghold")) return "Stronghold";
-		if (id.startsWith("mineshaft")) return "Mineshaft";
+		if (id.contains("mineshaft")) return "Mineshaft";
 		if (id.startsWith("nether_bridge")) return "Nether Fortress";
 		if (id.startsWith("bastion")) return "Bastion Remnant";
 		if (id.startsWith("end_city")) return "End City";

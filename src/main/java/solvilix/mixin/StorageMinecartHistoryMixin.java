@@ -66,12 +66,13 @@ public abstract class StorageMinecartHistoryMixin {
 
     /**
      * Runs after the body, so it sees the stack actually returned. The lootable record is written
-     * only when recordGeneratedContainerTake reports false, never both.
+     * only when recordGeneratedContainerTake reports false, never both. Nothing is recorded while
+     * the generated loot itself is being recorded, which reads every slot.
      */
     @Inject(method = "getStack", at = @At("RETURN"))
     private void itemhistory$recordReturnedMinecartStack(int slot, CallbackInfoReturnable<class_1799> cir) {
         class_1693 self = (class_1693) (Object) this;
-        if (self.method_37908() instanceof class_3218) {
+        if (self.method_37908() instanceof class_3218 && !ItemHistory.isRecordingGeneratedLoot()) {
             ItemHistory.recordChestMinecartStack(cir.getReturnValue(), self);
             if (!ItemHistory.recordGeneratedContainerTake(cir.getReturnValue(), self)) {
                 ItemHistory.recordLootableContainerStack(cir.getReturnValue(), self);

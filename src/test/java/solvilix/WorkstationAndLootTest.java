@@ -59,13 +59,9 @@ class WorkstationAndLootTest {
         return List.of(entry.originType(), entry.originDetail(), entry.x(), entry.y(), entry.z());
     }
 
-    private <T extends class_2621> T chest(T chest) {
-        chest.method_31662(world);
-        return chest;
-    }
-
     private class_2621 chest(int x, String lootTable) {
-        class_2621 chest = chest(new class_2621(new class_2338(x, 64, 0), new class_2248("Chest").method_9564()));
+        class_2621 chest = new class_2621(new class_2338(x, 64, 0), new class_2248("Chest").method_9564());
+        chest.method_31662(world);
         if (lootTable != null) {
             class_5321<class_52> key = class_5321.method_29179(class_7924.field_50079, class_2960.method_60655("minecraft", lootTable));
             world.lootTables.put(key, new class_52(stack("Bone", 2)));
@@ -81,6 +77,10 @@ class WorkstationAndLootTest {
         return handler.method_34255();
     }
 
+    private record Workstation(BiFunction<class_1661, class_1263, class_1703> screen, class_1263 container, int slot,
+            String type, String detail, class_2338 pos) {
+    }
+
     @Test
     void takingAWorkstationResultTagsItWithTheWorkstation() {
         player.method_5814(0.5, 64, 0.5);
@@ -88,27 +88,23 @@ class WorkstationAndLootTest {
         world.method_8501(new class_2338(2, 64, 1), class_2246.field_9980.method_9564());
         class_2609 furnace = new class_2609(new class_2338(7, 60, 7), new class_2248("Blast Furnace").method_9564());
         class_2589 stand = new class_2589(new class_2338(8, 60, 8), new class_2248("Brewing Stand").method_9564());
-        List<Object[]> cases = List.of(
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_1714::new, new class_1277(10), 0, "Crafted", "Crafting table", new class_2338(2, 64, 1)},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_3705::new, furnace, 2, "Smelted", "Blast Furnace", furnace.method_11016()},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_1708::new, stand, 1, "Brewed", "Brewing stand", stand.method_11016()},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_1728::new, new class_1277(3), 2, "Traded", "Villager trade", playerPos},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_4862::new, new class_1277(4), 3, "Upgraded", "Smithing table", playerPos},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_1706::new, new class_1277(3), 2, "Upgraded", "Anvil", playerPos},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_3971::new, new class_1277(2), 1, "Cut", "Stonecutter", playerPos},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_3803::new, new class_1277(3), 2, "Repaired", "Grindstone", playerPos},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_1726::new, new class_1277(4), 3, "Patterned", "Loom", playerPos},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_3910::new, new class_1277(3), 2, "Mapped", "Cartography table", playerPos},
-                new Object[] {(BiFunction<class_1661, class_1263, class_1703>) class_8881::new, new class_1277(10), 9, "Crafted", "Crafter", playerPos});
-        for (Object[] workstation : cases) {
-            @SuppressWarnings("unchecked")
-            BiFunction<class_1661, class_1263, class_1703> screen = (BiFunction<class_1661, class_1263, class_1703>) workstation[0];
-            class_1263 container = (class_1263) workstation[1];
-            int slot = (int) workstation[2];
-            container.method_5447(slot, stack("Result", 1));
-            class_2338 pos = (class_2338) workstation[5];
-            assertEquals(List.of(workstation[3], workstation[4], pos.method_10263(), pos.method_10264(), pos.method_10260()),
-                    origin(take(screen, container, slot)));
+        List<Workstation> cases = List.of(
+                new Workstation(class_1714::new, new class_1277(10), 0, "Crafted", "Crafting table", new class_2338(2, 64, 1)),
+                new Workstation(class_3705::new, furnace, 2, "Smelted", "Blast Furnace", furnace.method_11016()),
+                new Workstation(class_1708::new, stand, 1, "Brewed", "Brewing stand", stand.method_11016()),
+                new Workstation(class_1728::new, new class_1277(3), 2, "Traded", "Villager trade", playerPos),
+                new Workstation(class_4862::new, new class_1277(4), 3, "Upgraded", "Smithing table", playerPos),
+                new Workstation(class_1706::new, new class_1277(3), 2, "Upgraded", "Anvil", playerPos),
+                new Workstation(class_3971::new, new class_1277(2), 1, "Cut", "Stonecutter", playerPos),
+                new Workstation(class_3803::new, new class_1277(3), 2, "Repaired", "Grindstone", playerPos),
+                new Workstation(class_1726::new, new class_1277(4), 3, "Patterned", "Loom", playerPos),
+                new Workstation(class_3910::new, new class_1277(3), 2, "Mapped", "Cartography table", playerPos),
+                new Workstation(class_8881::new, new class_1277(10), 9, "Crafted", "Crafter", playerPos));
+        for (Workstation workstation : cases) {
+            workstation.container().method_5447(workstation.slot(), stack("Result", 1));
+            class_2338 pos = workstation.pos();
+            assertEquals(List.of(workstation.type(), workstation.detail(), pos.method_10263(), pos.method_10264(), pos.method_10260()),
+                    origin(take(workstation.screen(), workstation.container(), workstation.slot())));
         }
 
         world.blocks.clear();

@@ -22,6 +22,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1541;
 import net.minecraft.class_1548;
 import net.minecraft.class_1657;
+import net.minecraft.class_1661;
 import net.minecraft.class_1693;
 import net.minecraft.class_1703;
 import net.minecraft.class_1706;
@@ -405,8 +406,8 @@ public class ItemHistory implements ModInitializer {
             return;
         }
 
-        // Only slots whose method_34266 is 0, 1 or 2 count.
-        if (handler instanceof class_1708 && slot.method_34266() >= 0
+        // Only the stand's own slots whose method_34266 is 0, 1 or 2 count, not the player's.
+        if (handler instanceof class_1708 && !(backingInventory instanceof class_1661) && slot.method_34266() >= 0
                 && slot.method_34266() < 3) {
             recordWorkstationResult(output, "Brewed", "Brewing stand", sourcePos);
             return;

@@ -109,7 +109,7 @@ public class ItemHistoryClient implements ClientModInitializer {
 					width = 0;
 					// A wrapped line never starts with a space.
 					word = word.stripLeading();
-					visible = word;
+					visible = word.strip();
 				}
 				if (!word.isEmpty()) {
 					line.method_10852(class_2561.method_43470(word).method_27692(part.color()));

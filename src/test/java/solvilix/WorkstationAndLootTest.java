@@ -107,6 +107,11 @@ class WorkstationAndLootTest {
                     origin(take(workstation.screen(), workstation.container(), workstation.slot())));
         }
 
+        // The first hotbar slots share the potion slots' indexes 0 to 2 but hold no result.
+        inventory.method_5447(0, stack("Apple", 1));
+        ItemHistory.setHistories(inventory.method_5438(0), List.of(new HistoryEntry("Mined", "Leaves", 0L, "", 1, 2, 3)));
+        assertEquals(List.of("Mined", "Leaves", 1, 2, 3), origin(take(class_1708::new, stand, stand.method_5439())));
+
         world.blocks.clear();
         class_1277 grid = new class_1277(5);
         grid.method_5447(0, stack("Planks", 4));

@@ -56,9 +56,9 @@ public abstract class SlotMixin {
 		if (stack.method_7960() || !(field_7871 instanceof class_2586 source) || source.method_10997() == null || source.method_10997().method_8608()) return;
 		class_1735 self = (class_1735) (Object) this;
 		String slotType = self.getClass().getSimpleName();
-		// Slots are matched by runtime simple class name containing "Furnace" or "Smelting", and
-		// only when method_7680 rejects the stack.
-		if (!self.method_7680(stack) && (slotType.contains("Furnace") || slotType.contains("Smelting"))) {
+		// Furnace output slots, or slots whose runtime simple class name contains "Furnace" or
+		// "Smelting", count only when method_7680 rejects the stack.
+		if (!self.method_7680(stack) && (self instanceof class_1719 || slotType.contains("Furnace") || slotType.contains("Smelting"))) {
 			ItemHistory.recordIfMissing(stack, "Smelted", source.method_11010().method_26204().method_9518().getString(), source);
 		}
 	}

@@ -19,7 +19,7 @@ public abstract class InventoryHistoryMixin {
 	 * This is a stack, so nested addStack calls on one thread pair each HEAD with its own RETURN
 	 * in last-in, first-out order.
 	 */
-	ThreadLocal<Deque<InventoryInsertionSnapshot>> ITEMHISTORY_INSERTION = ThreadLocal.withInitial(ArrayDeque::new);
+	private static final ThreadLocal<Deque<InventoryInsertionSnapshot>> ITEMHISTORY_INSERTION = ThreadLocal.withInitial(ArrayDeque::new);
 
 	@Inject(method = "addStack", at = @At("HEAD"))
 	private void itemhistory$captureInventoryMerge(class_1799 stack, CallbackInfoReturnable<class_1799> cir) {

@@ -39,10 +39,10 @@ public interface LootableInventoryMixin {
 		final class_2338 pos;
 		// The position comes from the block entity or the entity holding the inventory, and its
 		// world must be a class_3218; any other holder or world skips recording.
-		if (self instanceof class_2586 blockEntity && (Object) blockEntity.method_10997() instanceof class_3218 serverWorld) {
+		if (self instanceof class_2586 blockEntity && blockEntity.method_10997() instanceof class_3218 serverWorld) {
 			world = serverWorld;
 			pos = blockEntity.method_11016();
-		} else if (self instanceof class_1297 entity && (Object) entity.method_37908() instanceof class_3218 entityWorld) {
+		} else if (self instanceof class_1297 entity && entity.method_37908() instanceof class_3218 entityWorld) {
 			world = entityWorld;
 			pos = entity.method_24515();
 		} else {

@@ -83,17 +83,16 @@ public abstract class SlotMixin {
 			// With no crafting table found, the player's position is used.
 			ItemHistory.recordWorkstationResult(stack, "Crafted", table == null ? "Inventory crafting" : "Crafting table", table == null ? player.method_24515() : table);
 		} else if (self instanceof class_1719) {
-			class_2586 source = field_7871 instanceof class_2586 ? (class_2586) field_7871 : null;
+			class_2586 source = field_7871 instanceof class_2586 blockEntity ? blockEntity : null;
 			String workstation = source == null ? "Furnace" : source.method_11010().method_26204().method_9518().getString();
 			ItemHistory.recordWorkstationResult(stack, "Smelted", workstation, source == null ? player.method_24515() : source.method_11016());
-		} else if (field_7871 instanceof class_2589 && self.method_34266() < 3) {
-			class_2586 source = (class_2586) field_7871;
+		} else if (field_7871 instanceof class_2589 source && self.method_34266() < 3) {
 			ItemHistory.recordWorkstationResult(stack, "Brewed", "Brewing stand", source.method_11016());
 		} else if (self instanceof class_1727) {
 			ItemHistory.recordWorkstationResult(stack, "Traded", "Villager trade", player.method_24515());
 		} else if (!ItemHistory.recordGeneratedContainerTake(stack, field_7871)
 				&& !ItemHistory.recordLootableContainerTake(stack, field_7871)) {
-			class_2586 source = field_7871 instanceof class_2586 ? (class_2586) field_7871 : null;
+			class_2586 source = field_7871 instanceof class_2586 blockEntity ? blockEntity : null;
 			// When the inventory is not a block entity, the label is "Container" and the source is
 			// null.
 			ItemHistory.recordIfMissing(stack, "Taken", source == null ? "Container" : source.method_11010().method_26204().method_9518().getString(), source);

@@ -44,10 +44,7 @@ public final class HistoryQuickCraftSnapshot {
         );
 
         if (!cursorAfter.method_7960()) {
-            ItemHistory.setHistories(
-                    cursorAfter,
-                    new ArrayList<>(beforeCursor.subList(0, beforeCursor.size() - moved))
-            );
+            ItemHistory.setHistories(cursorAfter, beforeCursor.subList(0, beforeCursor.size() - moved));
         }
 
         int offset = 0;

@@ -65,9 +65,9 @@ public abstract class ItemStackHistoryMixin {
 		// the split stack gets 3 and 4. A stack that was split off entirely gets nothing written
 		// back.
 		if (!self.method_7960()) {
-			ItemHistory.setHistories(self, new ArrayList<>(before.subList(0, splitStart)));
+			ItemHistory.setHistories(self, before.subList(0, splitStart));
 		}
-		ItemHistory.setHistories(split, new ArrayList<>(before.subList(splitStart, before.size())));
+		ItemHistory.setHistories(split, before.subList(splitStart, before.size()));
 	}
 
 	/**

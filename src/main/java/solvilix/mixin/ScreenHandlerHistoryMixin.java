@@ -86,8 +86,7 @@ public abstract class ScreenHandlerHistoryMixin {
 			return;
 		}
 		if (!cursor.method_7960() && ItemHistory.canStackIgnoringHistory(cursor, target)) {
-			HistoryClickSnapshot snapshot = new HistoryClickSnapshot(cursor, target, ItemHistory.getHistories(cursor), ItemHistory.getHistories(target));
-			ITEMHISTORY_CLICK.set(snapshot);
+			ITEMHISTORY_CLICK.set(new HistoryClickSnapshot(cursor, target, ItemHistory.getHistories(cursor), ItemHistory.getHistories(target)));
 		}
 	}
 
